@@ -2,8 +2,6 @@ package app.crash.files;
 
 import android.util.Log;
 
-import androidx.appcompat.widget.k1_2;
-
 import settings.SettingsProvider;
 import settings.SettingsSource;
 
@@ -120,7 +118,7 @@ public class CrashReportStore {
         // digits keeps the text in numeric order, e.g. 42 becomes "0000000042".
         final int eventNumber = eventCounter.getAndIncrement();
         final String nonFatalTag = isAppQualitySession ? "_" : "";
-        final String fileName = k1_2.b("event", String.format(Locale.US, "%010d", eventNumber), nonFatalTag);
+        final String fileName = "event" + String.format(Locale.US, "%010d", eventNumber) + nonFatalTag;
 
         // A failed write is only logged, and pruning below still runs.
         try {

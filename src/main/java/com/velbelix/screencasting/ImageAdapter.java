@@ -34,9 +34,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         String imagePath = paths.get(position);
         // Loading is skipped when the view has no context.
         if (holder.imageView.getContext() != null) {
-                    com.bumptech.glide.Glide.d(holder.imageView.getContext())
-                    .j(imagePath)
-                    .v(holder.imageView);
+                    com.bumptech.glide.Glide.with(holder.imageView.getContext())
+                    .load(imagePath)
+                    .into(holder.imageView);
         }
     }
 
@@ -56,15 +56,15 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 @Override
                 public void onClick(View v) {
                     // Clicks do nothing until a listener is set. The listener must be an
-                    // ImageListActivity$ImageListHost, or the cast below throws
+                    // ImageOpenListener, or the cast below throws
                     // ClassCastException.
                     if (ImageAdapter.this.listener != null) {
-                        int position = e();
+                        int position = getAdapterPosition();
                         // A position of -1 is ignored, so no ad is shown and no image opens.
                         if (position != -1) {
                             // Show an interstitial ad, then open the clicked image
-                            ImageListActivity$ImageListHost host = (ImageListActivity$ImageListHost) listener;
-                            AdmobInterstitialAd.INSTANCE.showAd(host.this$0, new ImageOpenListener(host, position));
+                            ImageOpenListener host = (ImageOpenListener) listener;
+                            AdmobInterstitialAd.INSTANCE.showAd(host.activity, new ImageOpenListener(host, position));
                         }
                     }
                 }

@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -18,27 +17,32 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.velbelix.screencasting.AdsPackage.AdmobInterstitialAd;
 import com.velbelix.screencasting.AdsPackage.NativeAds.NativeMaster;
 
-import d7.e_2;
-import d7.i_2;
-
-import e.h_2;
-
 import locale.LocaleHelper;
-
-import m7.j_2;
 
 /**
  * Home screen. Every action button except rate and more shows an interstitial first, and the real
  * work runs in actionAfterAd once the ad is done. An update check starts each time the screen is
  * created.
  */
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -61,13 +65,12 @@ public class MainActivity extends h_2 {
             // Any result other than OK, including leaving the update screen, leads to the blocking
             // dialog below.
             if (resultCode != Activity.RESULT_OK) {
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-                AlertController.b_2 b = builder.a;
-                b.e = "Update Required";
-                b.c = R.drawable.ic_google_play_store;
-                b.g = "Cool features and bug fixes are added in new version. Update is required";
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Update Required");
+                builder.setIcon(R.drawable.ic_google_play_store);
+                builder.setMessage("Cool features and bug fixes are added in new version. Update is required");
 
-                b.l = false;
+                builder.setCancelable(false);
 
                 // Cancel closes every activity in this task, not just this one, so the app cannot
                 // be used without updating.
@@ -77,8 +80,7 @@ public class MainActivity extends h_2 {
                         finishAffinity();
                     }
                 };
-                b.j = "Cancel";
-                b.k = onClickListener1;
+                builder.setNegativeButton("Cancel", onClickListener1);
                 // Ok runs the update check again. That can reopen the update screen and bring a
                 // new result back here.
                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
@@ -87,9 +89,8 @@ public class MainActivity extends h_2 {
                         checkForAppUpdate();
                     }
                 };
-                b.h = "Ok";
-                b.i = onClickListener;
-                androidx.appcompat.app.b_2 dialog = builder.a();
+                builder.setPositiveButton("Ok", onClickListener);
+                AlertDialog dialog = builder.create();
                 dialog.show();
             }
         }
@@ -307,21 +308,21 @@ public class MainActivity extends h_2 {
                 // for READ_EXTERNAL_STORAGE. The request code tells onRequestPermissionsResult
                 // which list to open after a grant.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (a0.a_2.a(MainActivity.this,
+                    if (ContextCompat.checkSelfPermission(MainActivity.this,
                             Manifest.permission.READ_MEDIA_IMAGES)
                             != PackageManager.PERMISSION_GRANTED) {
-                        z.b_2.d(MainActivity.this, new String[]{
+                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{
                                 Manifest.permission.READ_MEDIA_IMAGES
                         }, 1);
                     } else {
                         startActivity(new Intent(MainActivity.this, ImageListActivity.class));
                     }
                 } else {
-                    if (a0.a_2.a(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         startActivity(new Intent(MainActivity.this, ImageListActivity.class));
                     } else {
                         // Permission has not been granted. Request the permission.
-                        z.b_2.d(MainActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                     }
                 }
             }
@@ -330,10 +331,10 @@ public class MainActivity extends h_2 {
             @Override
             public void actionAfterAd() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (a0.a_2.a(MainActivity.this,
+                    if (ContextCompat.checkSelfPermission(MainActivity.this,
                             Manifest.permission.READ_MEDIA_VIDEO)
                             != PackageManager.PERMISSION_GRANTED) {
-                        z.b_2.d(MainActivity.this, new String[]{
+                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{
                                 Manifest.permission.READ_MEDIA_VIDEO
                         }, 2);
                     } else {
@@ -341,12 +342,12 @@ public class MainActivity extends h_2 {
                         startActivity(intent);
                     }
                 } else {
-                    if (a0.a_2.a(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(MainActivity.this, VideoListActivity.class);
                         startActivity(intent);
                     } else {
                         // Permission has not been granted. Request the permission.
-                        z.b_2.d(MainActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                     }
                 }
             }
@@ -386,26 +387,14 @@ public class MainActivity extends h_2 {
      * update flow with REQUEST_CODE, so the outcome comes back to onActivityResult.
      */
     public void checkForAppUpdate() {
-        e_2 appUpdateComponent;
-        // The update component is created once and shared
-        synchronized (d7.d_2.class) {
-            if (d7.d_2.p == null) {
-                // Uses the activity itself if no application context is available.
-                Context applicationContext = getApplicationContext();
-                i_2 module = new i_2(applicationContext == null ? this : applicationContext);
-                d7.d_2.p = new e_2(module);
-            }
-            appUpdateComponent = d7.d_2.p;
-        }
-        d7.b_2 manager = (d7.b_2) appUpdateComponent.a.zza_4();
-        j_2 appUpdateInfoTask = manager.a();
-        m7.b_2 listener = new m7.b_2() {
+        AppUpdateManager manager = AppUpdateManagerFactory.create(this);
+        Task<AppUpdateInfo> appUpdateInfoTask = manager.getAppUpdateInfo();
+        OnSuccessListener<AppUpdateInfo> listener = new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void e(Object result) {
-                d7.a_2 appUpdateInfo = (d7.a_2) result;
-                if (appUpdateInfo.a == 2 && appUpdateInfo.a(d7.c_2.c(1)) != null) {
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     try {
-                        manager.b(appUpdateInfo, 1, MainActivity.this, REQUEST_CODE);
+                        manager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, MainActivity.this, REQUEST_CODE);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -413,6 +402,6 @@ public class MainActivity extends h_2 {
 
             }
         };
-        appUpdateInfoTask.a(m7.c_2.a, listener);
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 }

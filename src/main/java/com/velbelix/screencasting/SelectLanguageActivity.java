@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.velbelix.screencasting.AdsPackage.AdmobInterstitialAd;
 import com.velbelix.screencasting.AdsPackage.NativeAds.NativeMaster;
-
-import e.h_2;
 
 import locale.LocaleHelper;
 
@@ -19,7 +19,7 @@ import locale.LocaleHelper;
  * Language picker. Each button shows an interstitial, then passes its language code to
  * LocaleHelper.setLocale and reopens MainActivity.
  */
-public class SelectLanguageActivity extends h_2 {
+public class SelectLanguageActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
 
@@ -71,11 +71,11 @@ public class SelectLanguageActivity extends h_2 {
         russianButton = findViewById(R.id.button_russian);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        w(toolbar);
-        t().m(true);
-        t().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (toolbar != null) {
-            toolbar.getNavigationIcon().setColorFilter(a0.a_2.b(this, R.color.white),
+            toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(this, R.color.white),
                     PorterDuff.Mode.SRC_ATOP);
         }
 
@@ -166,7 +166,7 @@ public class SelectLanguageActivity extends h_2 {
      * as handled.
      */
     @Override
-    public boolean v() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -12,6 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.velbelix.screencasting.AdsPackage.AdmobInterstitialAd
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SplashScreen : AppCompatActivity() {
@@ -86,6 +87,18 @@ class SplashScreen : AppCompatActivity() {
                 // Finishing removes the splash from the back stack, so Back from MainActivity does
                 // not return here.
                 finish()
+            }
+        }
+    }
+
+    /** The fallback: after the timeout, reveals Go as the ad callback does, under the same guard. */
+    suspend fun countdown(timeout: Long, splash: SplashScreen) {
+        delay(timeout)
+        splash.runOnUiThread {
+            if (!splash.adDecided) {
+                splash.adDecided = true
+                splash.progressBar.visibility = View.GONE
+                splash.lottie_btn_go.visibility = View.VISIBLE
             }
         }
     }

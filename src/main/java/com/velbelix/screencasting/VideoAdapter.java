@@ -39,15 +39,15 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 @Override
                 public void onClick(View v) {
                     // Clicks do nothing until a listener is set. The listener must be a
-                    // VideoListActivity$VideoListHost, or the cast below throws
+                    // VideoClickListener, or the cast below throws
                     // ClassCastException.
                     if (VideoAdapter.this.listener != null) {
-                        int position = e();
+                        int position = getAdapterPosition();
                         // A position of -1 is ignored, so no ad is shown and no video opens.
                         if (position != -1) {
                             // Show an interstitial ad, then open the clicked video
-                            VideoListActivity$VideoListHost host = (VideoListActivity$VideoListHost) listener;
-                            AdmobInterstitialAd.INSTANCE.showAd(host.this$0, new VideoOpenListener(host, position));
+                            VideoClickListener host = (VideoClickListener) listener;
+                            AdmobInterstitialAd.INSTANCE.showAd(host.activity, new VideoOpenListener(host, position));
                         }
                     }
                 }
@@ -68,9 +68,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         String image = paths.get(position);
         // Loading is skipped when the view has no context.
         if (holder.imageView.getContext()!=null) {
-                    com.bumptech.glide.Glide.d(holder.imageView.getContext())
-                    .j(image)
-                    .v(holder.imageView);
+                    com.bumptech.glide.Glide.with(holder.imageView.getContext())
+                    .load(image)
+                    .into(holder.imageView);
         }
     }
 

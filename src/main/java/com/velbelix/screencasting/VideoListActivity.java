@@ -6,13 +6,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbelix.screencasting.AdsPackage.AdmobInterstitialAd;
-
-import e.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Shows every video in shared storage in a two-column grid, newest modified first. Back shows an
  * interstitial before closing.
  */
-public class VideoListActivity extends h_2 {
+public class VideoListActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public List<String> videoPaths;
 
@@ -42,11 +42,11 @@ public class VideoListActivity extends h_2 {
         setTitle(getString(R.string.Vidoes));
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        w(toolbar);
-        t().m(true);
-        t().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (toolbar != null) {
-            toolbar.getNavigationIcon().setColorFilter(a0.a_2.b(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
+            toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
         }
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
@@ -81,12 +81,12 @@ public class VideoListActivity extends h_2 {
 
         // The listener is attached after the adapter is set. It holds this activity so item clicks
         // can reach it.
-        videoAdapter.itemListener = new VideoClickListener(this);
+        videoAdapter.listener = new VideoClickListener(this);
 
     }
 
     @Override
-    public boolean v() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -6,22 +6,22 @@ import com.velbelix.screencasting.AdsPackage.AdmobInterstitialAd;
 
 /**
  * Runs once the interstitial ad is done. It opens FullVideoActivity with the path and index read
- * from owner.this$0.videoPaths at that moment.
+ * from owner.activity.videoPaths at that moment.
  */
 public class VideoOpenListener implements AdmobInterstitialAd.AdShowListener {
-    public final VideoListActivity$VideoListHost owner;
+    public final VideoClickListener owner;
     public final int position;
 
-    public VideoOpenListener(VideoListActivity$VideoListHost owner, int position) {
+    public VideoOpenListener(VideoClickListener owner, int position) {
         this.owner = owner;
         this.position = position;
     }
 
     @Override
     public void actionAfterAd() {
-        Intent pIntent = new Intent(owner.this$0, FullVideoActivity.class);
-        pIntent.putExtra("clicked_video_path", owner.this$0.videoPaths.get(position));
+        Intent pIntent = new Intent(owner.activity, FullVideoActivity.class);
+        pIntent.putExtra("clicked_video_path", owner.activity.videoPaths.get(position));
         pIntent.putExtra("clicked_video_position", position);
-        owner.this$0.startActivity(pIntent);
+        owner.activity.startActivity(pIntent);
     }
 }

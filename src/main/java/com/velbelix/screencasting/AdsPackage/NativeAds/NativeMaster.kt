@@ -1,7 +1,6 @@
 package com.velbelix.screencasting.AdsPackage.NativeAds
 
 import android.app.Activity
-import android.os.RemoteException
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -17,35 +16,15 @@ import com.facebook.ads.AdError
 import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdLayout
 import com.facebook.ads.NativeAdListener
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.VideoController
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.velbelix.screencasting.R
-import i4.c_2
-import i4.e_2
-import i4.r_2
-import i4.s_2
-import java.util.Objects
-import n4.a2_2
-import n4.a3_2
-import n4.b2_2
-import n4.c0_2
-import n4.c3_2
-import n4.h_2
-import n4.j3_2
-import n4.l2_2
-import n4.l_2
-import n4.m_2
-import n4.o2_2
-import n4.p2_2
-import n4.z1_2
-import n5.c80
-import n5.fr
-import n5.gs
-import n5.i20
-import n5.k20
-import n5.m80
-import n5.rz
-import n5.wp
-import u4.b_2
 
 object NativeMaster {
 
@@ -181,36 +160,36 @@ object NativeMaster {
         )
     }
 
-    private fun populateBannerNative(nativeAd: b_2, adView: NativeAdView) {
+    private fun populateBannerNative(nativeAd: com.google.android.gms.ads.nativead.NativeAd, adView: NativeAdView) {
         adView.headlineView = adView.findViewById(R.id.adHeadline)
         adView.bodyView = adView.findViewById(R.id.adBody)
         adView.callToActionView = adView.findViewById(R.id.adCallToAction)
         adView.iconView = adView.findViewById(R.id.adAppIcon)
 
-        (adView.headlineView as TextView).text = nativeAd.c()
+        (adView.headlineView as TextView).text = nativeAd.headline
         (adView.headlineView as TextView).isSelected = true
 
         // A missing body hides the view but keeps its space, while a missing icon below collapses
         // both the card and the icon with GONE.
-        if (nativeAd.a() == null) {
+        if (nativeAd.body == null) {
             adView.bodyView!!.visibility = View.INVISIBLE
         } else {
             adView.bodyView!!.visibility = View.VISIBLE
-            (adView.bodyView as TextView).text = nativeAd.a()
+            (adView.bodyView as TextView).text = nativeAd.body
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.callToAction == null) {
             adView.callToActionView!!.visibility = View.INVISIBLE
         } else {
             adView.callToActionView!!.visibility = View.VISIBLE
-            (adView.callToActionView as Button).text = nativeAd.b()
+            (adView.callToActionView as Button).text = nativeAd.callToAction
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.icon == null) {
             adView.findViewById<CardView>(R.id.adIconCard).visibility = View.GONE
             adView.iconView!!.visibility = View.GONE
         } else {
-            (adView.iconView as ImageView).setImageDrawable((nativeAd.d()!! as i20).b)
+            (adView.iconView as ImageView).setImageDrawable(nativeAd.icon!!.drawable)
             adView.findViewById<CardView>(R.id.adIconCard).visibility = View.VISIBLE
             adView.iconView!!.visibility = View.VISIBLE
         }
@@ -221,7 +200,7 @@ object NativeMaster {
     }
 
 
-    private fun populateMediaNative(nativeAd: b_2, adView: NativeAdView) {
+    private fun populateMediaNative(nativeAd: com.google.android.gms.ads.nativead.NativeAd, adView: NativeAdView) {
         adView.headlineView = adView.findViewById(R.id.adHeadline)
         adView.bodyView = adView.findViewById(R.id.adBody)
         adView.callToActionView = adView.findViewById(R.id.adCallToAction)
@@ -229,7 +208,7 @@ object NativeMaster {
         adView.mediaView =
             adView.findViewById<View>(R.id.adMedia) as com.google.android.gms.ads.nativead.MediaView
 
-        (adView.headlineView as TextView).text = nativeAd.c()
+        (adView.headlineView as TextView).text = nativeAd.headline
         (adView.headlineView as TextView).isSelected = true
 
         (adView.findViewById<View>(R.id.adMedia) as com.google.android.gms.ads.nativead.MediaView)
@@ -248,50 +227,41 @@ object NativeMaster {
 
         // Throws NullPointerException if the ad has no media content, so only ads with media may
         // reach this method.
-        adView.mediaView!!.setMediaContent(nativeAd.e()!!)
+        adView.mediaView!!.setMediaContent(nativeAd.mediaContent!!)
 
 
-        if (nativeAd.a() == null) {
+        if (nativeAd.body == null) {
             adView.bodyView!!.visibility = View.INVISIBLE
         } else {
             adView.bodyView!!.visibility = View.VISIBLE
-            (adView.bodyView as TextView).text = nativeAd.a()
+            (adView.bodyView as TextView).text = nativeAd.body
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.callToAction == null) {
             adView.callToActionView!!.visibility = View.INVISIBLE
         } else {
             adView.callToActionView!!.visibility = View.VISIBLE
-            (adView.callToActionView as Button).text = nativeAd.b()
+            (adView.callToActionView as Button).text = nativeAd.callToAction
         }
 
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.icon == null) {
             adView.iconView!!.visibility = View.GONE
             adView.findViewById<CardView>(R.id.adIconCard).visibility = View.GONE
         } else {
-            (adView.iconView as ImageView).setImageDrawable((nativeAd.d()!! as i20).b)
+            (adView.iconView as ImageView).setImageDrawable(nativeAd.icon!!.drawable)
             adView.iconView!!.visibility = View.VISIBLE
         }
 
         adView.setNativeAd(nativeAd)
         adView.visibility = View.VISIBLE
 
-        // Refresh the video controller and attach lifecycle callbacks when the media has video content
-        val mediaContent = nativeAd.e()!! as l2_2
-        // A RemoteException here is only logged, and the rest of the method still runs.
-        try {
-            if (mediaContent.a.e() != null) {
-                mediaContent.b.b(mediaContent.a.e())
-            }
-        } catch (e: RemoteException) {
-            m80.e("Exception occurred while getting video controller", e)
-        }
-        val vc = mediaContent.b
-        // vc.b is read under the lock on vc.a; the callback is attached only when it is non-null.
-        val hasVideoContent = synchronized(vc.a) { vc.b != null }
-        if (hasVideoContent) {
-            vc.a(object : r_2.a_2() {})
+        // Attach lifecycle callbacks when the media has video content
+        val mediaContent = nativeAd.mediaContent!!
+        val vc = mediaContent.videoController
+        // The callback is attached only when the media has video.
+        if (vc.hasVideoContent()) {
+            vc.videoLifecycleCallbacks = object : VideoController.VideoLifecycleCallbacks() {}
         }
     }
 
@@ -519,16 +489,11 @@ object NativeMaster {
         // Throws NullPointerException if activity is null.
         val adUnit = activity!!.getString(R.string.admob_native)
         // Create the ad loader builder for the AdMob native unit
-        val clientApi = l_2.f.b
-        val adapterCreator = rz()
-        // Throws NullPointerException here, before any loader is built, if clientApi is null.
-        Objects.requireNonNull(clientApi)
-        val loaderBuilder = h_2(clientApi, activity, adUnit, adapterCreator).d(activity, false) as c0_2
+        val loaderBuilder = AdLoader.Builder(activity, adUnit)
         nativeLayout.visibility = View.VISIBLE
 
         // Cache the loaded ad for this activity and show it
-        try {
-            loaderBuilder.S2(k20 { mNativeAd: b_2 ->
+        loaderBuilder.forNativeAd { mNativeAd ->
                 NativeUtil.nativeAdMobLoadTime!![activity.javaClass.name] =
                     System.currentTimeMillis()
                 NativeUtil.nativeAdMobHashMap!![activity.javaClass.name] = mNativeAd
@@ -541,23 +506,14 @@ object NativeMaster {
                 // The same inflated view is added on each delivery; it comes from the adNativeAd
                 // call that started this load.
                 nativeLayout.addView(defaultAdview)
-            })
-        } catch (e: RemoteException) {
-            m80.h("Failed to add google native ad listener", e)
-        }
+            }
 
-        val videoOptionsBuilder = s_2.a_2()
-        videoOptionsBuilder.a = false
-        val videoOptions = s_2(videoOptionsBuilder)
-        try {
-            loaderBuilder.o3(gs(4, false, -1, false, 1, a3_2(videoOptions), false, 0))
-        } catch (e: RemoteException) {
-            m80.h("Failed to specify native ad options", e)
-        }
+        val videoOptions = VideoOptions.Builder().setStartMuted(false).build()
+        loaderBuilder.withNativeAdOptions(NativeAdOptions.Builder().setVideoOptions(videoOptions).build())
 
         // Clicks and failures drop the cached AdMob ad for this activity class, so the next call
         // requests a new one.
-        val adListener = object : c_2() {
+        val adListener = object : AdListener() {
             override fun onAdClicked() {
                 super.onAdClicked()
                 if (NativeUtil.nativeAdMobHashMap!!
@@ -570,7 +526,7 @@ object NativeMaster {
 
             // On AdMob failure, falls back to FB: shows a cached FB ad if present, otherwise
             // starts an FB load.
-            override fun onAdFailedToLoad(loadAdError: i4.m_2) {
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 Log.d(logTag, "Admob Native Failed to Load.");
                 if (NativeUtil.nativeAdMobHashMap!!
                         .containsKey(activity.javaClass.name)
@@ -611,50 +567,21 @@ object NativeMaster {
             }
 
             // Only makes the container visible; showing the ad is handled in the callback passed
-            // to S2.
+            // to forNativeAd.
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 Log.d(logTag, "Admob Native Loaded..");
                 nativeLayout.visibility = View.VISIBLE
             }
         }
-        try {
-            loaderBuilder.e3(c3_2(adListener))
-        } catch (e: RemoteException) {
-            m80.h("Failed to set AdListener.", e)
-        }
+        loaderBuilder.withAdListener(adListener)
 
-        // If building fails, a loader is still created from o2_2(p2_2()), so adLoader is never
-        // null and the code below always runs.
-        val adLoader = try {
-            e_2(activity, loaderBuilder.b(), j3_2.a)
-        } catch (e: RemoteException) {
-            m80.e("Failed to build AdLoader.", e)
-            e_2(activity, o2_2(p2_2()), j3_2.a)
-        }
+        val adLoader = loaderBuilder.build()
 
-        val requestBuilder = z1_2()
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB")
-        val adRequest = a2_2(requestBuilder)
+        val adRequest = AdRequest.Builder().build()
 
-        // Load the ad, on a background executor when the SDK flags request it
-        wp.c(adLoader.b)
-        if (fr.a.e() as Boolean) {
-            val flag = wp.S7
-            if (m_2.d.c.a(flag) as Boolean) {
-                // The request runs on c80.a and the method returns at once, so the synchronous
-                // load below is skipped.
-                c80.a.execute(b2_2(adLoader, adRequest, 1))
-                return
-            }
-        }
-        try {
-            // A failure here is only logged; this catch does not call onAdFailedToLoad, so no FB
-            // fallback starts from it.
-            adLoader.c.D3(adLoader.a.a(adLoader.b, adRequest))
-        } catch (e: RemoteException) {
-            m80.e("Failed to load ad.", e)
-        }
+        // Load the ad
+        adLoader.loadAd(adRequest)
     }
 
 

@@ -1,0 +1,6 @@
+package settings;
+
+/** Supplies the current crash reporting settings. */
+public interface SettingsSource {
+    Settings getSettings();
+}

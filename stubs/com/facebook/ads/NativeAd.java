@@ -1,0 +1,103 @@
+// Stand-in for Meta Audience Network: a placeholder native ad; no network is reached.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import java.util.List;
+
+public class NativeAd implements Ad {
+    private final Context context;
+    private boolean loaded;
+
+    public NativeAd(Context context, String placementId) {
+        this.context = context;
+    }
+
+    public NativeAdLoadConfigBuilder buildLoadAdConfig() {
+        return new NativeAdLoadConfigBuilder();
+    }
+
+    /** Answers 1 s later (a simulated round trip) on the main thread: onAdLoaded(this), or onError when offline. */
+    public void loadAd(NativeLoadAdConfig config) {
+        final boolean online = isOnline(context);
+        final NativeAdListener listener = config.listener;
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (online) {
+                loaded = true;
+                if (listener != null) {
+                    listener.onAdLoaded(this);
+                }
+            } else if (listener != null) {
+                listener.onError(this, new AdError(1000, "No network connection"));
+            }
+        }, 1000);
+    }
+
+    public void unregisterView() {
+    }
+
+    public void registerViewForInteraction(View view, MediaView mediaView,
+            List<View> clickableViews) {
+    }
+
+    public void registerViewForInteraction(View view, MediaView mediaView, MediaView adIconView,
+            List<View> clickableViews) {
+    }
+
+    public String getAdvertiserName() {
+        return loaded ? "Placeholder advertiser" : null;
+    }
+
+    public String getAdBodyText() {
+        return loaded ? "This is a placeholder native ad." : null;
+    }
+
+    public boolean hasCallToAction() {
+        return loaded;
+    }
+
+    public String getAdCallToAction() {
+        return loaded ? "Open" : null;
+    }
+
+    public String getSponsoredTranslation() {
+        return loaded ? "Sponsored" : null;
+    }
+
+    @SuppressWarnings("deprecation")
+    private static boolean isOnline(Context context) {
+        ConnectivityManager cm =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static final class NativeAdLoadConfigBuilder {
+        private NativeAdListener listener;
+
+        private NativeAdLoadConfigBuilder() {
+        }
+
+        public NativeAdLoadConfigBuilder withAdListener(NativeAdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public NativeLoadAdConfig build() {
+            return new NativeLoadAdConfig(listener);
+        }
+    }
+
+    public static final class NativeLoadAdConfig {
+        private final NativeAdListener listener;
+
+        private NativeLoadAdConfig(NativeAdListener listener) {
+            this.listener = listener;
+        }
+    }
+}
