@@ -62,14 +62,7 @@ public class ReportFileStore {
         return array == null ? new ArrayList<T>() : new ArrayList<T>(Arrays.asList(array));
     }
 
-    /** Deletes the file; a folder is deleted with its contents. */
     public static void deleteFile(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteFile(child);
-            }
-        }
         file.delete();
     }
 }
