@@ -43,6 +43,8 @@ public class FullVideoActivity extends AppCompatActivity {
         // Anchoring positions the controller over the video view.
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);
+        // The controller drives the view from the start, so a touch before the video opens can show it.
+        mediaController.setMediaPlayer(videoView);
 
         videoPaths = new ArrayList<>();
         Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
