@@ -2,13 +2,13 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
+
+import standin.StandInNetwork;
 
 public class NativeAd implements Ad {
     private final Context context;
@@ -24,7 +24,7 @@ public class NativeAd implements Ad {
 
     /** Answers 1 s later (a simulated round trip) on the main thread: onAdLoaded(this), or onError when offline. */
     public void loadAd(NativeLoadAdConfig config) {
-        final boolean online = isOnline(context);
+        final boolean online = StandInNetwork.isOnline(context);
         final NativeAdListener listener = config.listener;
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (online) {
@@ -67,14 +67,6 @@ public class NativeAd implements Ad {
 
     public String getSponsoredTranslation() {
         return loaded ? "Sponsored" : null;
-    }
-
-    @SuppressWarnings("deprecation")
-    private static boolean isOnline(Context context) {
-        ConnectivityManager cm =
-                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 
     public static final class NativeAdLoadConfigBuilder {

@@ -2,13 +2,13 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
+
+import standin.StandInNetwork;
 
 public final class AdLoader {
     private final Context context;
@@ -23,7 +23,7 @@ public final class AdLoader {
 
     /** Answers 1 s later (a simulated round trip) on the main thread: a placeholder ad, or a network error when offline. */
     public void loadAd(AdRequest adRequest) {
-        final boolean online = isOnline(context);
+        final boolean online = StandInNetwork.isOnline(context);
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (!online) {
                 if (adListener != null) {
@@ -38,14 +38,6 @@ public final class AdLoader {
                 adListener.onAdLoaded();
             }
         }, 1000);
-    }
-
-    @SuppressWarnings("deprecation")
-    private static boolean isOnline(Context context) {
-        ConnectivityManager cm =
-                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
     }
 
     public static final class Builder {

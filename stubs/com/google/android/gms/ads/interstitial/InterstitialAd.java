@@ -3,14 +3,14 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+
+import standin.StandInNetwork;
 
 public final class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
@@ -21,7 +21,7 @@ public final class InterstitialAd {
     /** Answers 1 s later (a simulated round trip) on the main thread: a placeholder ad, or a network error when offline. */
     public static void load(Context context, String adUnitId, AdRequest adRequest,
             InterstitialAdLoadCallback loadCallback) {
-        final boolean online = isOnline(context);
+        final boolean online = StandInNetwork.isOnline(context);
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (online) {
                 loadCallback.onAdLoaded(new InterstitialAd());
@@ -45,11 +45,4 @@ public final class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);
     }
 
-    @SuppressWarnings("deprecation")
-    private static boolean isOnline(Context context) {
-        ConnectivityManager cm =
-                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
 }
