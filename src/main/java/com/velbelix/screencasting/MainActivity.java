@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            // falls through to case 8
+                            break;
                         case 8:
                             try {
                                 Intent intent = new Intent("com.sonymobile.device.action.LIVEDOCK_SETTINGS");
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
                             break;
                         case 9:
                             try {
-                                Intent intent = new Intent("com.huawei.display. StartsMultiScreen");
+                                Intent intent = new Intent("com.huawei.display.StartsMultiScreen");
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             } catch (Exception e) {
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(intent);
                     } else {
                         // Permission has not been granted. Request the permission.
-                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
                     }
                 }
             }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import locale.LocaleHelper;
 
@@ -120,7 +122,7 @@ public class MainActivityTest {
         assertEquals("2", storedId());
     }
 
-    /** Jobs 7, 8: granted opens the list; else the request, whose result opens the list or toasts. */
+    /** Jobs 7, 8: granted opens the list; else the request (storage below 13), whose result opens the list or toasts. */
     @Test
     public void galleryAndVideosNeedMediaPermissions() {
         int[] granted = {PackageManager.PERMISSION_GRANTED};
@@ -139,6 +141,16 @@ public class MainActivityTest {
         assertEquals(2, shadowOf(home).getLastRequestedPermission().requestCode);
         assertEquals("android.permission.READ_MEDIA_VIDEO", shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         home.onRequestPermissionsResult(2, new String[1], granted);
+        assertEquals(VideoListActivity.class.getName(), target(shadowOf(home).getNextStartedActivity()));
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            tap(home, R.id.btn_videos);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals("android.permission.READ_EXTERNAL_STORAGE", shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode, new String[1], granted);
         assertEquals(VideoListActivity.class.getName(), target(shadowOf(home).getNextStartedActivity()));
 
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");

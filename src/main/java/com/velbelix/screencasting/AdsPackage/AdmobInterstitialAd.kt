@@ -180,7 +180,7 @@ object AdmobInterstitialAd {
                 // Set a Handler to dismiss the dialog after 1.5 seconds
                 val handler = Handler(Looper.getMainLooper())
                 // After 1500 ms the ad is shown only if the dialog is still up. If the dialog
-                // never appeared, no ad is shown here.
+                // never appeared, no ad is shown and the caller continues at once.
                 handler.postDelayed({
                     // Dismiss the progress dialog if it is still showing
                     if (mProgressDialog!!.isShowing) {
@@ -188,6 +188,9 @@ object AdmobInterstitialAd {
 
                         // Show the interstitial ad
                         mInterstitialAd?.show(context as Activity)
+                    } else {
+                        admobInterstitialAdShowing = false
+                        adListener.actionAfterAd()
                     }
                 }, 1500)
 

@@ -67,6 +67,18 @@ public class AdmobInterstitialAdTest {
         assertTrue(ads.isAdLoadedButNotShown());
     }
 
+    /** A ready ad on a finishing screen shows no dialog, yet the action runs and the flag clears. */
+    @Test
+    public void readyAdOnFinishingScreenStillRunsAction() {
+        ads.loadAd(activity);
+        idle(1000);
+        activity.finish();
+        ads.showAd(activity, action);
+        idle(1500);
+        assertEquals(1, runs.get());
+        assertFalse(ads.getAdmobInterstitialAdShowing());
+    }
+
     /** With no ad ready the action runs at once and a load starts; a failed load allows a retry. */
     @Test
     public void noReadyAdRunsActionAtOnceAndLoads() {
