@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import java.util.List;
@@ -24,9 +22,8 @@ public class NativeAd implements Ad {
 
     /** Answers 1 s later (a simulated round trip) on the main thread: onAdLoaded(this), or onError when offline. */
     public void loadAd(NativeLoadAdConfig config) {
-        final boolean online = StandInNetwork.isOnline(context);
         final NativeAdListener listener = config.listener;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandInNetwork.answerLater(context, online -> {
             if (online) {
                 loaded = true;
                 if (listener != null) {
@@ -35,7 +32,7 @@ public class NativeAd implements Ad {
             } else if (listener != null) {
                 listener.onError(this, new AdError(1000, "No network connection"));
             }
-        }, 1000);
+        });
     }
 
     public void unregisterView() {

@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
@@ -23,8 +21,7 @@ public final class AdLoader {
 
     /** Answers 1 s later (a simulated round trip) on the main thread: a placeholder ad, or a network error when offline. */
     public void loadAd(AdRequest adRequest) {
-        final boolean online = StandInNetwork.isOnline(context);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandInNetwork.answerLater(context, online -> {
             if (!online) {
                 if (adListener != null) {
                     adListener.onAdFailedToLoad(new LoadAdError(2, "No network connection"));
@@ -37,7 +34,7 @@ public final class AdLoader {
             if (adListener != null) {
                 adListener.onAdLoaded();
             }
-        }, 1000);
+        });
     }
 
     public static final class Builder {

@@ -21,14 +21,13 @@ public final class InterstitialAd {
     /** Answers 1 s later (a simulated round trip) on the main thread: a placeholder ad, or a network error when offline. */
     public static void load(Context context, String adUnitId, AdRequest adRequest,
             InterstitialAdLoadCallback loadCallback) {
-        final boolean online = StandInNetwork.isOnline(context);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        StandInNetwork.answerLater(context, online -> {
             if (online) {
                 loadCallback.onAdLoaded(new InterstitialAd());
             } else {
                 loadCallback.onAdFailedToLoad(new LoadAdError(2, "No network connection"));
             }
-        }, 1000);
+        });
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
