@@ -2,7 +2,6 @@ package app.crash.files;
 
 import android.util.Log;
 
-import settings.SettingsProvider;
 import settings.SettingsSource;
 
 import encoding.Encoders;
@@ -107,8 +106,8 @@ public class CrashReportStore {
 
     public void writeEvent(Report.Session.ReportEvent event, String sessionId, boolean isAppQualitySession) {
         // The limit is read before writing, so the new event counts toward it.
-        final int maxEventsToKeep = ((SettingsProvider) sessionSettings).getSettings().session.maxEvents;
-        EventJsonWriter jsonWriter = (EventJsonWriter) Encoders.ENCODER;
+        final int maxEventsToKeep = sessionSettings.getSettings().session.maxEvents;
+        EventJsonWriter jsonWriter = Encoders.ENCODER;
         StringWriter stringWriter = new StringWriter();
         try {
             jsonWriter.encode(event, stringWriter);
