@@ -138,7 +138,7 @@ object NativeMaster {
         val nativeAdSocialContext =
             adViewMediaFb.findViewById<TextView>(R.id.nativeAdSponsoredLabel)
         val nativeAdCallToAction =
-            adViewMediaFb.findViewById<android.widget.Button>(R.id.nativeAdCallToAction)
+            adViewMediaFb.findViewById<Button>(R.id.nativeAdCallToAction)
 
         nativeAdTitle.text = nativeAds.advertiserName
         nativeAdBody.text = nativeAds.adBodyText
@@ -466,7 +466,7 @@ object NativeMaster {
                 )
             }
         } catch (e: Exception) {
-            Log.d("Ads_", "CrashLog: " + e.message)
+            Log.d(logTag, "CrashLog: " + e.message)
         }
     }
 
@@ -521,20 +521,19 @@ object NativeMaster {
                 ) {
                     NativeUtil.nativeAdMobHashMap!!
                         .remove(activity.javaClass.name)
-                };
+                }
             }
 
             // On AdMob failure, falls back to FB: shows a cached FB ad if present, otherwise
             // starts an FB load.
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                Log.d(logTag, "Admob Native Failed to Load.");
+                Log.d(logTag, "Admob Native Failed to Load.")
                 if (NativeUtil.nativeAdMobHashMap!!
                         .containsKey(activity.javaClass.name)
                 ) {
                     NativeUtil.nativeAdMobHashMap!!
                         .remove(activity.javaClass.name)
                 }
-                ;
                 if (!activity.getString(R.string.fb_native)
                         .equals("") && !activity.getString(R.string.fb_native).equals("null")
                 ) {
@@ -570,7 +569,7 @@ object NativeMaster {
             // to forNativeAd.
             override fun onAdLoaded() {
                 super.onAdLoaded()
-                Log.d(logTag, "Admob Native Loaded..");
+                Log.d(logTag, "Admob Native Loaded..")
                 nativeLayout.visibility = View.VISIBLE
             }
         }
