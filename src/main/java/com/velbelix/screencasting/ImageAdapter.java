@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.velbelix.screencasting.AdsPackage.AdmobInterstitialAd;
 
 import java.util.List;
@@ -34,7 +35,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         String imagePath = paths.get(position);
         // Loading is skipped when the view has no context.
         if (holder.imageView.getContext() != null) {
-                    com.bumptech.glide.Glide.with(holder.imageView.getContext())
+            Glide.with(holder.imageView.getContext())
                     .load(imagePath)
                     .into(holder.imageView);
         }

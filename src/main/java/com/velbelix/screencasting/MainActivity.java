@@ -74,22 +74,22 @@ public class MainActivity extends AppCompatActivity {
 
                 // Cancel closes every activity in this task, not just this one, so the app cannot
                 // be used without updating.
-                DialogInterface.OnClickListener onClickListener1 = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finishAffinity();
                     }
                 };
-                builder.setNegativeButton("Cancel", onClickListener1);
+                builder.setNegativeButton("Cancel", cancelListener);
                 // Ok runs the update check again. That can reopen the update screen and bring a
                 // new result back here.
-                DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         checkForAppUpdate();
                     }
                 };
-                builder.setPositiveButton("Ok", onClickListener);
+                builder.setPositiveButton("Ok", okListener);
                 AlertDialog dialog = builder.create();
                 dialog.show();
             }

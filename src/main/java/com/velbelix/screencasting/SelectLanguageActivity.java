@@ -70,7 +70,7 @@ public class SelectLanguageActivity extends AppCompatActivity {
         indonesianButton = findViewById(R.id.button_indonesian);
         russianButton = findViewById(R.id.button_russian);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

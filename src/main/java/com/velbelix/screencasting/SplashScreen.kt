@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.velbelix.screencasting.AdsPackage.AdmobInterstitialAd
@@ -28,8 +27,6 @@ class SplashScreen : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash_screen)
-
-        val expandtv: TextView = findViewById(R.id.tvAppname)
 
         lottie_btn_go = findViewById(R.id.lottie_btn_go)
         progressBar = findViewById(R.id.progress_bar)

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.velbelix.screencasting.AdsPackage.AdmobInterstitialAd;
 
 import java.util.List;
@@ -68,7 +69,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         String image = paths.get(position);
         // Loading is skipped when the view has no context.
         if (holder.imageView.getContext()!=null) {
-                    com.bumptech.glide.Glide.with(holder.imageView.getContext())
+            Glide.with(holder.imageView.getContext())
                     .load(image)
                     .into(holder.imageView);
         }

@@ -19,9 +19,9 @@ public class VideoOpenListener implements AdmobInterstitialAd.AdShowListener {
 
     @Override
     public void actionAfterAd() {
-        Intent pIntent = new Intent(owner.activity, FullVideoActivity.class);
-        pIntent.putExtra("clicked_video_path", owner.activity.videoPaths.get(position));
-        pIntent.putExtra("clicked_video_position", position);
-        owner.activity.startActivity(pIntent);
+        Intent intent = new Intent(owner.activity, FullVideoActivity.class);
+        intent.putExtra("clicked_video_path", owner.activity.videoPaths.get(position));
+        intent.putExtra("clicked_video_position", position);
+        owner.activity.startActivity(intent);
     }
 }
